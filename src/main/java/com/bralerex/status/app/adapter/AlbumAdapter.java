@@ -64,11 +64,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, final int position) {
-        int viewType = albumViewHolder.l();
+        int viewType = albumViewHolder.getItemViewType();
         // Ad rows (type 0) get nothing bound here.
         if (viewType != 0) {
             if (viewType == 1) {
-                ((RequestBuilder) Glide.with(this.context).load(this.albumPaths.get(position)).W(R.drawable.bg_card)).into(albumViewHolder.thumbnail);
+                ((RequestBuilder) Glide.with(this.context).load(this.albumPaths.get(position)).placeholder(R.drawable.bg_card)).into(albumViewHolder.thumbnail);
                 albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         Intent intent = new Intent(AlbumAdapter.this.context, SaveVideoActivity.class);

@@ -51,8 +51,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // shows.
         if (!TextUtils.isEmpty(categoryImg.getImage_url())) {
             RequestCreator creator = Picasso.get().load(categoryImg.getImage_url());
-            creator.g(137, 100);
-            creator.f(R.drawable.cat_bg_gradient);
+            creator.resize(137, 100);
+            creator.placeholder(R.drawable.cat_bg_gradient);
             creator.into(categoryViewHolder.thumbnail);
         }
         // Both branches must set visibility, because a recycled row may still show the previous

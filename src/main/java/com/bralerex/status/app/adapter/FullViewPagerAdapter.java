@@ -36,7 +36,7 @@ public class FullViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup vg, int position, Object obj) {
+    public void destroyItem(ViewGroup vg, int position, Object obj) {
         vg.removeView((View) obj);
     }
 

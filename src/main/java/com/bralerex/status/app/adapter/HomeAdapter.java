@@ -47,12 +47,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     public void onBindViewHolder(HomeViewHolder homeViewHolder, int i) {
         // The model is looked up through the holder rather than by i. It is captured once for all
         // five click handlers of this bind.
-        final VideoModel videoModel = this.videos.get(homeViewHolder.j());
+        final VideoModel videoModel = this.videos.get(homeViewHolder.getAdapterPosition());
         homeViewHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
                 // The position is read from the holder at tap time, not captured at bind time.
-                int position = homeViewHolder.j();
+                int position = homeViewHolder.getAdapterPosition();
                 onHomeItemClickListener.onItemClick(position, videoModel, view);
             }
         });
@@ -60,7 +60,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         homeViewHolder.rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.j();
+                int position = homeViewHolder.getAdapterPosition();
                 onHomeItemClickListener.onItemClick(position, videoModel, view);
             }
         });
@@ -68,7 +68,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         homeViewHolder.useNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.j();
+                int position = homeViewHolder.getAdapterPosition();
                 onHomeItemClickListener.onItemClick(position, videoModel, view);
             }
         });
@@ -76,7 +76,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         homeViewHolder.whatsappShareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.j();
+                int position = homeViewHolder.getAdapterPosition();
                 onHomeItemClickListener.onItemClick(position, videoModel, view);
             }
         });
@@ -84,7 +84,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         homeViewHolder.instagramShareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.j();
+                int position = homeViewHolder.getAdapterPosition();
                 onHomeItemClickListener.onItemClick(position, videoModel, view);
             }
         });
