@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         homeButton.setOnClickListener( v -> startActivity(new Intent(this, MoreActivity.class)));
 
 
-        noDataAnimation.r();
+        noDataAnimation.playAnimation();
 
         // Save / Instagram
         saveButton.setOnClickListener( v -> {
@@ -129,7 +129,8 @@ public class MainActivity extends AppCompatActivity {
             // The list is emptied first because loadVideosForCategory appends to it rather than
             // replacing it.
             videos.clear();
-            videoAdapter.h();
+            page = 1;
+            videoAdapter.notifyDataSetChanged();
             loadVideosForCategory(category);
             // The load is asynchronous, so the refresh spinner stops immediately rather than when
             // data arrives.
@@ -184,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         videoAdapter.updateList(videos);
-                        videoAdapter.h();
+                        videoAdapter.notifyDataSetChanged();
                         isLoading = false;
                     } else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
@@ -207,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The listener reads the layoutManager field on every scroll, so it follows the manager
         // replaced in loadVideosForCategory.
-        videoRecycler.k(new RecyclerView.OnScrollListener() {
+        videoRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -216,9 +217,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visibleItemCount = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                int[] firstVisibleItems = layoutManager.g2(null);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
                 // Only the first span's position is used; a null or empty result keeps the
                 // previous value.
                 if (firstVisibleItems != null && firstVisibleItems.length > 0)
@@ -246,13 +247,13 @@ public class MainActivity extends AppCompatActivity {
         // animation is shown instead.
         if (AppUtils.isOnline(activity)) {
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.q();
+            loadingAnimation.cancelAnimation();
 
             loadCategories();
             loadVideosForCategory("Latest");
         } else {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.r();
+            loadingAnimation.playAnimation();
         }
     }
 

@@ -83,8 +83,8 @@ public class SearchActivity extends AppCompatActivity {
                         for (int i = 0; i < responce.getMsg().size(); i++) {
                             videos.add(responce.getMsg().get(i));
                         }
-                        adapter.setVideoList(videos);
-                        adapter.h();
+                        adapter.updateList(videos);
+                        adapter.notifyDataSetChanged();
                         // Cleared only once a page has arrived, so the next page cannot be
                         // requested until this one is shown.
                         isLoading = false;
@@ -108,20 +108,20 @@ public class SearchActivity extends AppCompatActivity {
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(gridLayoutManager);
         videoList.setHasFixedSize(true);
-        videoList.k(new RecyclerView.s() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Example: 6 visible, first visible position 14, 20 items in total gives 6 + 14 >=
                 // 20, so the next page is requested.
-                visibleItemCount = gridLayoutManager.J();
-                totalItemCount = gridLayoutManager.Y();
-                int[] spanArray = gridLayoutManager.g2(null);
+                visibleItemCount = gridLayoutManager.getChildCount();
+                totalItemCount = gridLayoutManager.getItemCount();
+                int[] spanArray = gridLayoutManager.findFirstVisibleItemPositions(null);
                 if (spanArray != null && spanArray.length > 0) {
                     firstVisiblePosition = spanArray[0];
                 }
@@ -144,14 +144,14 @@ public class SearchActivity extends AppCompatActivity {
 
         // When offline, no request is made and the animation stays visible until a
         // pull-to-refresh.
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isOnline(activity)) {
 
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.q();
+            loadingAnimation.cancelAnimation();
             loadCatVideos(searchQuery);
         } else {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.r();
+            loadingAnimation.playAnimation();
         }
     }
 
@@ -176,6 +176,7 @@ public class SearchActivity extends AppCompatActivity {
             // The spinner is stopped at once; progressLayout shows until the response arrives.
             // This path does not check the network first.
             videos = new ArrayList<>();
+            page = 1;
             loadCatVideos(searchQuery);
             refreshLayout.setRefreshing(false);
         });

@@ -1,0 +1,11 @@
+package com.bralerex.status.model;
+
+import java.util.ArrayList;
+
+public class CategoryResponse {
+    private ArrayList<CategoryImg> msg;
+
+    public ArrayList<CategoryImg> getMsg() {
+        return msg;
+    }
+}
