@@ -1,0 +1,85 @@
+package com.bralerex.status.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bralerex.status.app.util.ApiSetting;
+import com.bralerex.status.app.util.PrefsHelper;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import clipserver.ClipServer;
+
+/**
+ * Runs the clip server replacement on loopback and points the app's server setting at it, and
+ * creates the manifest's Picasso provider, which Robolectric leaves out.
+ */
+public abstract class AppTestBase {
+
+    protected static ClipServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ClipServer(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() throws ClassNotFoundException {
+        // Retrofit tells Android by java.vm.name; told so, it hands its callbacks to the main
+        // thread, as on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url());
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.bralerex.status.app.com.squareup.picasso");
+    }
+
+    /**
+     * What a completed pull does: Robolectric draws no frames, so the spinner's animation, at whose
+     * end the layout tells its listener, never ends by itself.
+     */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, letting time pass, until the condition holds (10 s at most). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+}
