@@ -18,7 +18,7 @@ for a in $t/aars/*.aar $t/test-aars/*.aar; do
     d=$t/aar/$n
     rm -rf "$d" && unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qq -o "$j" -d $out -x 'META-INF/*'
+        [ -f "$j" ] && unzip -q -o "$j" -d $out
     done
     if [ $out = $t/classes ] && [ -d "$d/res" ]; then
         # aapt v1 knows no aapt2-style <id name="x"/> tags.

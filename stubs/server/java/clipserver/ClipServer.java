@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
  * category's clips, a search term the clips whose title or category holds it, in any case.</li>
  * <li>GET media/NAME: a media file.</li>
  * </ul>
- * On its own: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=clipserver.ClipServer [-Dexec.args=PORT]
+ * On its own: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=clipserver.ClipServer [-Dexec.arguments=PORT]
  */
 public class ClipServer {
 

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bralerex.status.app.activity.MainActivity;
+import com.bralerex.status.app.activity.VideoPagesActivity;
 import com.bralerex.status.app.util.ApiSetting;
 import com.bralerex.status.app.util.PrefsHelper;
 import com.squareup.picasso.PicassoProvider;
@@ -53,6 +58,23 @@ public abstract class AppTestBase {
         }
         PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.bralerex.status.app.com.squareup.picasso");
+    }
+
+    /** Opens the clip pages as a tap on the home grid's clip at position does. */
+    protected static VideoPagesActivity openClipPages(int position) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.all_videos);
+        waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(position) != null);
+        shadowOf(home).clearNextStartedActivities();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Robolectric.buildActivity(VideoPagesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The button of the clip page at position. */
+    protected static View pageButton(VideoPagesActivity activity, int position, int id) {
+        RecyclerView pages = activity.findViewById(R.id.pages);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(position) != null);
+        return pages.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /**
