@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import clipserver.ClipServer;
@@ -38,6 +40,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ClipServer(0);
+    }
+
+    /**
+     * FileProvider keeps the roots it first read for the life of the process; each test here has
+     * other folders, as a new install would.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @AfterClass
