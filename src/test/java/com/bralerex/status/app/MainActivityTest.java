@@ -144,26 +144,28 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("Sad", started.getStringExtra("tag_search"));
     }
 
+    /** Installs an app whose activity opens https links. */
+    private static void installLinkViewer(String packageName) {
+        ComponentName viewer = new ComponentName(packageName, packageName + ".Viewer");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
     @Test
     public void instagramButtonOpensTheAppElseAnyAppThatCan() {
         MainActivity activity = start();
         shadowOf(activity).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
-
+        installLinkViewer("org.example.browser");
         activity.findViewById(R.id.save_wp).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(null, opened.getPackage());
         assertEquals("https://www.instagram.com/sample.clips.page/", opened.getDataString());
 
-        ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.android.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(instagram);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(instagram, filter);
+        installLinkViewer("com.instagram.android");
         activity.findViewById(R.id.save_wp).performClick();
         assertEquals("com.instagram.android", shadowOf(activity).getNextStartedActivity().getPackage());
     }

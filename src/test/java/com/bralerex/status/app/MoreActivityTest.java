@@ -93,7 +93,13 @@ public class MoreActivityTest extends AppTestBase {
         MoreActivity activity = openMore();
         RecyclerView statuses = activity.findViewById(R.id.rv_fileList);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_NoResult).getVisibility());
-        assertEquals(View.VISIBLE, row(statuses, 0).itemView.findViewById(R.id.iv_play).getVisibility());
+        View play = row(statuses, 0).itemView.findViewById(R.id.iv_play);
+        assertEquals(View.GONE, row(statuses, 1).itemView.findViewById(R.id.iv_play).getVisibility());
+        play.performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("video/*", video.getType());
+        assertEquals("content", video.getData().getScheme());
         row(statuses, 1).itemView.performClick();
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullViewActivity.class.getName(), full.getComponent().getClassName());
@@ -102,9 +108,15 @@ public class MoreActivityTest extends AppTestBase {
     }
 
     @Test
-    public void noResultTextWhenTheStatusesFolderIsEmpty() {
+    public void noResultTextWhenTheStatusesFolderIsEmptyAndPullToRefreshFindsNewOnes() throws Exception {
         AppUtils.statusDir.mkdirs();
-        assertEquals(View.VISIBLE, openMore().findViewById(R.id.tv_NoResult).getVisibility());
+        MoreActivity activity = openMore();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_NoResult).getVisibility());
+        file(AppUtils.statusDir, "new.jpg", 1000);
+        pullToRefresh(activity.findViewById(R.id.swiperefresh));
+        RecyclerView statuses = activity.findViewById(R.id.rv_fileList);
+        waitFor(() -> statuses.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_NoResult).getVisibility());
     }
 
     private static View page(ViewPager pager, boolean video) {
@@ -122,9 +134,12 @@ public class MoreActivityTest extends AppTestBase {
     }
 
     @Test
-    public void fullViewSharesAVideoThroughTheChooserAndAnImageAsAnImage() throws Exception {
-        FullViewActivity activity = fullView(Arrays.asList(file(AppUtils.statusDir, "a.mp4", 2000), file(AppUtils.statusDir, "b.jpg", 1000)));
+    public void fullViewPlaysAndSharesAVideoThroughTheChooserAndSharesAnImageAsAnImage() throws Exception {
+        File video = file(AppUtils.statusDir, "a.mp4", 2000);
+        FullViewActivity activity = fullView(Arrays.asList(video, file(AppUtils.statusDir, "b.jpg", 1000)));
         ViewPager pager = activity.findViewById(R.id.pager);
+        page(pager, true).findViewById(R.id.im_vpPlay).performClick();
+        assertEquals(video.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
         page(pager, true).findViewById(R.id.im_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
