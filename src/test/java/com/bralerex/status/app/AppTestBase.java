@@ -4,8 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +81,14 @@ public abstract class AppTestBase {
         shadowOf(home).clearNextStartedActivities();
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         return Robolectric.buildActivity(VideoPagesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The title that a grid's row at position shows. */
+    protected static String title(RecyclerView grid, int position) {
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.video_title)).getText().toString();
     }
 
     /** The button of the clip page at position. */

@@ -46,13 +46,6 @@ public class MainActivityTest extends AppTestBase {
         return activity.findViewById(R.id.all_videos);
     }
 
-    static String title(RecyclerView grid, int position) {
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.video_title)).getText().toString();
-    }
-
     private MainActivity startWithFeed() {
         MainActivity activity = start();
         RecyclerView categories = activity.findViewById(R.id.all_category);

@@ -41,8 +41,8 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals(" LOVE ", ((TextView) activity.findViewById(R.id.searched_term)).getText().toString());
         RecyclerView grid = results(activity);
         assertEquals(7, grid.getAdapter().getItemCount());
-        assertEquals("Dil Se", MainActivityTest.title(grid, 0));
-        assertEquals("Rainy Day Romance", MainActivityTest.title(grid, 6));
+        assertEquals("Dil Se", title(grid, 0));
+        assertEquals("Rainy Day Romance", title(grid, 6));
     }
 
     @Test
@@ -51,7 +51,7 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals(10, grid.getAdapter().getItemCount());
         grid.scrollToPosition(9);
         waitFor(() -> grid.getAdapter().getItemCount() == 15);
-        assertEquals("Office Prank", MainActivityTest.title(grid, 10));
+        assertEquals("Office Prank", title(grid, 10));
     }
 
     @Test
