@@ -91,6 +91,13 @@ public abstract class AppTestBase {
         return ((TextView) holder.itemView.findViewById(R.id.video_title)).getText().toString();
     }
 
+    /** Scrolls back to the top and then to position, as a user scrolling to the end again does. */
+    protected static void scrollAgainTo(RecyclerView grid, int position) {
+        grid.scrollToPosition(0);
+        waitFor(() -> true);
+        grid.scrollToPosition(position);
+    }
+
     /** The button of the clip page at position. */
     protected static View pageButton(VideoPagesActivity activity, int position, int id) {
         RecyclerView pages = activity.findViewById(R.id.pages);

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerex.status.app.activity.MainActivity;
 import com.bralerex.status.app.activity.SearchActivity;
+import com.bralerex.status.app.util.ApiSetting;
+import com.bralerex.status.app.util.PrefsHelper;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
@@ -87,6 +90,24 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        RecyclerView grid = grid(startWithFeed());
+        PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url() + "gone/");
+        grid.scrollToPosition(9);
+        waitFor(() -> "No video found".equals(ShadowToast.getTextOfLatestToast()));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            PrefsHelper.saveSetting(ApiSetting.MYGST_API, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        scrollAgainTo(grid, 9);
+        long failed = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > failed);
+        PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url());
+        scrollAgainTo(grid, 9);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
+        assertEquals("Baby Laughs", title(grid, 10));
+    }
+
+    @Test
     public void refreshReloadsTheFirstPageAndPagingStartsAgain() {
         MainActivity activity = startWithFeed();
         RecyclerView grid = grid(activity);
@@ -109,6 +130,8 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.animationView).getVisibility());
         assertEquals(before, server.requestCount());
+        pullToRefresh(activity.findViewById(R.id.refreshLayout));
+        waitFor(() -> grid(activity).getAdapter() != null && grid(activity).getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
@@ -60,10 +61,29 @@ public class SearchActivityTest extends AppTestBase {
         RecyclerView grid = results(activity);
         grid.scrollToPosition(9);
         waitFor(() -> grid.getAdapter().getItemCount() == 15);
+        PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url() + "gone/");
+        grid.scrollToPosition(14);
+        waitFor(() -> "No More videos Found".equals(ShadowToast.getTextOfLatestToast()));
+        PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url());
         pullToRefresh(activity.findViewById(R.id.refreshLayout));
         waitFor(() -> grid.getAdapter().getItemCount() == 10);
         grid.scrollToPosition(9);
         waitFor(() -> grid.getAdapter().getItemCount() == 15);
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        RecyclerView grid = results(search("o"));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            PrefsHelper.saveSetting(ApiSetting.MYGST_API, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        grid.scrollToPosition(9);
+        long failed = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > failed);
+        PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url());
+        scrollAgainTo(grid, 9);
+        waitFor(() -> grid.getAdapter().getItemCount() == 15);
+        assertEquals("Office Prank", title(grid, 10));
     }
 
     @Test

@@ -63,6 +63,8 @@ public class MainActivity extends AppCompatActivity {
     private ArrayList<VideoModel> videos = new ArrayList<>();
 
     private String category = "Latest";
+    // The category last loaded into the list; category changes on a tap, before any reload.
+    private String loadedCategory = "Latest";
     private Activity activity;
 
     private boolean exitPending = false;
@@ -130,7 +132,8 @@ public class MainActivity extends AppCompatActivity {
             // replacing it.
             videos.clear();
             page = 1;
-            videoAdapter.notifyDataSetChanged();
+            // No adapter yet when the app started offline or its first load failed.
+            if (videoAdapter != null) videoAdapter.notifyDataSetChanged();
             loadVideosForCategory(category);
             // The load is asynchronous, so the refresh spinner stops immediately rather than when
             // data arrives.
@@ -163,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
     private void loadVideos() {
         JsonObject object = new JsonObject();
         object.addProperty("app", "com.bralerex.status.app");
-        // Always asks for Latest, whatever category holds.
-        object.addProperty("cat", "Latest");
+        // The category whose first page the list holds, so later pages continue it.
+        object.addProperty("cat", loadedCategory);
         // page is incremented before this call, so the first scroll-triggered request asks for
         // page 2 after the initial page 1.
         object.addProperty("page", page);
@@ -189,11 +192,17 @@ public class MainActivity extends AppCompatActivity {
                         isLoading = false;
                     } else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
+                        // The page was not loaded, so the next scroll asks for it again.
+                        page--;
+                        isLoading = false;
                     }
                 }
 
                 @Override
-                public void onFailure(Call<VideoResponce> call, Throwable t) {}
+                public void onFailure(Call<VideoResponce> call, Throwable t) {
+                    page--;
+                    isLoading = false;
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,6 +349,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadVideosForCategory(String category) {
         progressLayout.setVisibility(View.VISIBLE);
+        loadedCategory = category;
 
         // Create the request object
         JsonObject object = new JsonObject();

@@ -85,7 +85,7 @@ public class SearchActivity extends AppCompatActivity {
                         }
                         adapter.updateList(videos);
                         adapter.notifyDataSetChanged();
-                        // Cleared only once a page has arrived, so the next page cannot be
+                        // Cleared once a page has arrived (or failed), so the next page cannot be
                         // requested until this one is shown.
                         isLoading = false;
                     } else {
@@ -96,7 +96,9 @@ public class SearchActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<VideoResponce> call, Throwable t) {
-
+                    // The page was not loaded, so the next scroll asks for it again.
+                    page--;
+                    isLoading = false;
                 }
             });
         } catch (Exception e) {
@@ -177,6 +179,7 @@ public class SearchActivity extends AppCompatActivity {
             // This path does not check the network first.
             videos = new ArrayList<>();
             page = 1;
+            isLoading = false;
             loadCatVideos(searchQuery);
             refreshLayout.setRefreshing(false);
         });
