@@ -67,6 +67,8 @@ public class HistoryFragment extends Fragment implements StatusFileAdapter.OnFil
                         files.add(file);
                     }
                 }
+                // Files of other kinds are left out, so the folder may hold nothing to show.
+                if (files.isEmpty()) noResultView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
                 swipeRefresh.setRefreshing(false);
