@@ -22,7 +22,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -117,6 +119,19 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Points the app at a loopback port that nothing listens on, so its requests are refused. */
+    protected static void pointAppAtClosedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            PrefsHelper.saveSetting(ApiSetting.MYGST_API, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    /** Runs the main looper for the given time, so that a refused request's failure arrives. */
+    protected static void runFor(Duration time) {
+        long end = System.currentTimeMillis() + time.toMillis();
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper, letting time pass, until the condition holds (10 s at most). */

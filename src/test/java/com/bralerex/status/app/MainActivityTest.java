@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
@@ -95,12 +95,9 @@ public class MainActivityTest extends AppTestBase {
         PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url() + "gone/");
         grid.scrollToPosition(9);
         waitFor(() -> "No video found".equals(ShadowToast.getTextOfLatestToast()));
-        try (ServerSocket closed = new ServerSocket(0)) {
-            PrefsHelper.saveSetting(ApiSetting.MYGST_API, "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        pointAppAtClosedPort();
         scrollAgainTo(grid, 9);
-        long failed = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > failed);
+        runFor(Duration.ofSeconds(2));
         PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url());
         scrollAgainTo(grid, 9);
         waitFor(() -> grid.getAdapter().getItemCount() == 20);

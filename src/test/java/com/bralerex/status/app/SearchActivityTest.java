@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends AppTestBase {
@@ -74,12 +74,9 @@ public class SearchActivityTest extends AppTestBase {
     @Test
     public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
         RecyclerView grid = results(search("o"));
-        try (ServerSocket closed = new ServerSocket(0)) {
-            PrefsHelper.saveSetting(ApiSetting.MYGST_API, "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        pointAppAtClosedPort();
         grid.scrollToPosition(9);
-        long failed = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > failed);
+        runFor(Duration.ofSeconds(2));
         PrefsHelper.saveSetting(ApiSetting.MYGST_API, server.url());
         scrollAgainTo(grid, 9);
         waitFor(() -> grid.getAdapter().getItemCount() == 15);
@@ -88,9 +85,7 @@ public class SearchActivityTest extends AppTestBase {
 
     @Test
     public void showsTheNoDataViewWhenNothingComesBack() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            PrefsHelper.saveSetting(ApiSetting.MYGST_API, "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        pointAppAtClosedPort();
         SearchActivity activity = search("love");
         waitFor(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.all_videos).getVisibility());
