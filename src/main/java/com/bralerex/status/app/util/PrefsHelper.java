@@ -18,7 +18,7 @@ public class PrefsHelper {
 
     public static void initPrefs(Context context){
         if(prefs == null){
-            prefs = context.getSharedPreferences("shared_file", 0);
+            prefs = context.getSharedPreferences("shared_file", Context.MODE_PRIVATE);
         }
     }
 

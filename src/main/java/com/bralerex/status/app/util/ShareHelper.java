@@ -18,11 +18,11 @@ public class ShareHelper {
      * share selects the target: 1 opens a chooser, 2 goes to WhatsApp, 3 goes to Instagram, and
      * any other value shares nothing.
      */
-    public ShareHelper(Context context, String str, int share) {
+    public ShareHelper(Context context, String path, int share) {
         this.context = context;
         // The authority must match the FileProvider declared in the manifest; files outside its
         // configured paths throw IllegalArgumentException.
-        Uri uriForFile = FileProvider.getUriForFile(context, "com.bralerex.status.app.provider", new File(str));
+        Uri uriForFile = FileProvider.getUriForFile(context, "com.bralerex.status.app.provider", new File(path));
         if (share == 1) {
             shareChooser(uriForFile);
         } else if (share == 2) {
@@ -32,33 +32,32 @@ public class ShareHelper {
         }
     }
 
-    public void shareToApp(String str, Uri uri) {
-        String str2;
-        Intent intent = new Intent("android.intent.action.SEND");
+    public void shareToApp(String packageName, Uri uri) {
+        String appName;
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.putExtra("android.intent.extra.TEXT", "😍 *Video Status App* 😍 - Download Now\nhttps://play.google.com/store/apps/details?id=" + this.context.getPackageName());
-        intent.setPackage(str);
-        // Grants the receiving app read access to the content URI.
-        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_TEXT, "😍 *Video Status App* 😍 - Download Now\nhttps://play.google.com/store/apps/details?id=" + this.context.getPackageName());
+        intent.setPackage(packageName);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             this.context.startActivity(intent);
-        } catch (Exception unused) {
-            if (str.equals("com.whatsapp")) {
-                str2 = "Whatsapp";
+        } catch (Exception e) {
+            if (packageName.equals("com.whatsapp")) {
+                appName = "Whatsapp";
             } else {
-                str2 = str.equals("com.instagram.android") ? "Instagram" : str;
+                appName = packageName.equals("com.instagram.android") ? "Instagram" : packageName;
             }
-            Toast.makeText(this.context, str2 + " Not Installed. Try Again.", 0).show();
+            Toast.makeText(this.context, appName + " Not Installed. Try Again.", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void shareChooser(Uri uri) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.setFlags(268435456);
-        intent.putExtra("android.intent.extra.STREAM", uri);
-        intent.putExtra("android.intent.extra.TEXT", this.context.getString(R.string.share) + this.context.getPackageName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_TEXT, this.context.getString(R.string.share) + this.context.getPackageName());
         this.context.startActivity(Intent.createChooser(intent, "Set Status : "));
     }
 }
