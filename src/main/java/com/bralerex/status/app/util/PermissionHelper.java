@@ -2,6 +2,7 @@ package com.bralerex.status.app.util;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.bralerex.status.app.R;
 
@@ -20,9 +21,9 @@ public class PermissionHelper {
         public String permission;
         public String label;
 
-        public PermissionInfo(String string, String string2) {
-            this.permission = string;
-            this.label = string2;
+        public PermissionInfo(String permission, String label) {
+            this.permission = permission;
+            this.label = label;
         }
     }
     public static ArrayList<PermissionInfo> permissions;
@@ -43,9 +44,9 @@ public class PermissionHelper {
         String[] requestPermissionArray = getMissingPermissions(permissions);
         if (requestPermissionArray != null && requestPermissionArray.length > 0) {
             text = activity.getString(R.string.permission_guide);
-            for (PermissionInfo permissionInfo2 : permissions) {
-                if (!permissionInfo2.granted) {
-                    text = (text + "\n    ") + permissionInfo2.label;
+            for (PermissionInfo permissionInfo : permissions) {
+                if (!permissionInfo.granted) {
+                    text = (text + "\n    ") + permissionInfo.label;
                 }
             }
 
@@ -71,24 +72,23 @@ public class PermissionHelper {
 
 
         for (PermissionInfo permissionInfo : PermissionHelper.permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            permissionInfo.granted = activity.checkSelfPermission(permissionInfo.permission) == 0;
+            permissionInfo.granted = activity.checkSelfPermission(permissionInfo.permission) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
     /**
      * Returns an empty array, never null, when everything is granted.
      */
-    public static String[] getMissingPermissions(ArrayList<PermissionInfo> permissions2) {
-        ArrayList arrayList = new ArrayList();
-        Iterator it = permissions2.iterator();
+    public static String[] getMissingPermissions(ArrayList<PermissionInfo> permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        Iterator<PermissionInfo> it = permissions.iterator();
         while (it.hasNext()) {
-            PermissionInfo permissionInfo = (PermissionInfo) it.next();
+            PermissionInfo permissionInfo = it.next();
             if (!permissionInfo.granted) {
-                arrayList.add(permissionInfo.permission);
+                missing.add(permissionInfo.permission);
             }
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return missing.toArray(new String[missing.size()]);
     }
 
 }
