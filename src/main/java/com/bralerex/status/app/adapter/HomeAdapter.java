@@ -22,19 +22,19 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     public OnHomeItemClickListener listener;
     public ArrayList<VideoModel> videos;
 
-    public HomeAdapter(Activity activity, ArrayList<VideoModel> arrayList, OnHomeItemClickListener onHomeItemClickListener) {
+    public HomeAdapter(Activity activity, ArrayList<VideoModel> videos, OnHomeItemClickListener onHomeItemClickListener) {
         this.activity = activity;
-        this.videos = arrayList;
+        this.videos = videos;
         this.listener = onHomeItemClickListener;
     }
 
     @Override
-    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Inflating with a null parent drops the layout_* attributes of the item root, so the
         // layout params are set by hand on the next line.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home, null);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new HomeViewHolder(view);
     }
 
@@ -44,48 +44,38 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     }
 
     @Override
-    public void onBindViewHolder(HomeViewHolder homeViewHolder, int i) {
-        // The model is looked up through the holder rather than by i. It is captured once for all
-        // five click handlers of this bind.
+    public void onBindViewHolder(HomeViewHolder homeViewHolder, int position) {
+        // The model is looked up through the holder rather than by position. It is captured once
+        // for all five click handlers of this bind.
         final VideoModel videoModel = this.videos.get(homeViewHolder.getAdapterPosition());
         homeViewHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
                 // The position is read from the holder at tap time, not captured at bind time.
-                int position = homeViewHolder.getAdapterPosition();
-                onHomeItemClickListener.onItemClick(position, videoModel, view);
+                listener.onItemClick(homeViewHolder.getAdapterPosition(), videoModel, view);
             }
         });
 
         homeViewHolder.rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.getAdapterPosition();
-                onHomeItemClickListener.onItemClick(position, videoModel, view);
+                listener.onItemClick(homeViewHolder.getAdapterPosition(), videoModel, view);
             }
         });
 
         homeViewHolder.useNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.getAdapterPosition();
-                onHomeItemClickListener.onItemClick(position, videoModel, view);
+                listener.onItemClick(homeViewHolder.getAdapterPosition(), videoModel, view);
             }
         });
 
         homeViewHolder.whatsappShareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.getAdapterPosition();
-                onHomeItemClickListener.onItemClick(position, videoModel, view);
+                listener.onItemClick(homeViewHolder.getAdapterPosition(), videoModel, view);
             }
         });
 
         homeViewHolder.instagramShareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                OnHomeItemClickListener onHomeItemClickListener = HomeAdapter.this.listener;
-                int position = homeViewHolder.getAdapterPosition();
-                onHomeItemClickListener.onItemClick(position, videoModel, view);
+                listener.onItemClick(homeViewHolder.getAdapterPosition(), videoModel, view);
             }
         });
     }
@@ -112,9 +102,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     }
 
     /**
-     * i is the item position, and view is the tapped button, which identifies the action.
+     * view is the tapped button, which identifies the action.
      */
     public interface OnHomeItemClickListener {
-        void onItemClick(int i, VideoModel videoModel, View view);
+        void onItemClick(int position, VideoModel videoModel, View view);
     }
 }
