@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.NativeAdLayout;
 import com.bralerex.status.app.R;
 import com.bralerex.status.app.activity.SaveVideoActivity;
@@ -28,9 +27,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     private ArrayList<String> albumPaths;
     private Context context;
 
-    public AlbumAdapter(Context context, ArrayList<String> arrayList) {
+    public AlbumAdapter(Context context, ArrayList<String> albumPaths) {
         this.context = context;
-        this.albumPaths = arrayList;
+        this.albumPaths = albumPaths;
     }
 
     @Override
@@ -55,8 +54,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
     // null entries are ad slots
     @Override
-    public int getItemViewType(int i) {
-        if (albumPaths.get(i) != null)
+    public int getItemViewType(int position) {
+        if (albumPaths.get(position) != null)
             return 1;
         else
             return 0;
@@ -68,14 +67,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         // Ad rows (type 0) get nothing bound here.
         if (viewType != 0) {
             if (viewType == 1) {
-                ((RequestBuilder) Glide.with(this.context).load(this.albumPaths.get(position)).placeholder(R.drawable.bg_card)).into(albumViewHolder.thumbnail);
+                Glide.with(this.context).load(this.albumPaths.get(position)).placeholder(R.drawable.bg_card).into(albumViewHolder.thumbnail);
                 albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         Intent intent = new Intent(AlbumAdapter.this.context, SaveVideoActivity.class);
                         // The receiving screen reads the path under the "videourl" key, so both
                         // sides must use the same key.
                         intent.putExtra("videourl", AlbumAdapter.this.albumPaths.get(position));
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         AlbumAdapter.this.context.startActivity(intent);
                     }
                 });

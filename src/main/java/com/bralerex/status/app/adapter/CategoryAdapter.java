@@ -29,8 +29,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     /**
      * The context is not kept.
      */
-    public CategoryAdapter(Context context, ArrayList<CategoryImg> arrayList) {
-        this.categories = arrayList;
+    public CategoryAdapter(Context context, ArrayList<CategoryImg> categories) {
+        this.categories = categories;
     }
 
     @Override
@@ -94,6 +94,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * Receives the tapped position and the full category list it indexes into.
      */
     public interface OnCategoryClickListener {
-        void onCategoryClick(int position, ArrayList<CategoryImg> arrayList);
+        void onCategoryClick(int position, ArrayList<CategoryImg> categories);
     }
 }

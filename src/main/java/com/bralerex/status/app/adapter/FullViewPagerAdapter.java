@@ -28,9 +28,9 @@ public class FullViewPagerAdapter extends PagerAdapter {
     private ArrayList<File> files;
     private LayoutInflater inflater;
 
-    public FullViewPagerAdapter(Context context, ArrayList<File> arrayList, FullViewActivity fullViewActivity) {
+    public FullViewPagerAdapter(Context context, ArrayList<File> files, FullViewActivity fullViewActivity) {
         this.context = context;
-        this.files = arrayList;
+        this.files = files;
         this.activity = fullViewActivity;
         this.inflater = LayoutInflater.from(context);
     }
@@ -47,17 +47,17 @@ public class FullViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
-        View inflate = this.inflater.inflate(R.layout.item_image_status_view, viewGroup, false);
-        ImageView fullImage = (ImageView) inflate.findViewById(R.id.im_fullViewImage);
-        ImageView vpPlay = (ImageView) inflate.findViewById(R.id.im_vpPlay);
-        ImageView share = (ImageView) inflate.findViewById(R.id.im_share);
-        ImageView vpDelete = (ImageView) inflate.findViewById(R.id.im_delete);
+        View page = this.inflater.inflate(R.layout.item_image_status_view, viewGroup, false);
+        ImageView fullImage = page.findViewById(R.id.im_fullViewImage);
+        ImageView vpPlay = page.findViewById(R.id.im_vpPlay);
+        ImageView share = page.findViewById(R.id.im_share);
+        ImageView vpDelete = page.findViewById(R.id.im_delete);
         Glide.with(this.context).load(this.files.get(position).getPath())
                 .into(fullImage);
 
         // The page must be in the container before it is returned. Index 0 puts it first among the
         // container's children.
-        viewGroup.addView(inflate, 0);
+        viewGroup.addView(page, 0);
         // The match is case-sensitive: "a.mp4" shows the play button, while "a.MP4" does not.
         if (this.files.get(position).getName().substring(this.files.get(position).getName().lastIndexOf(".")).equals(".mp4")) {
             vpPlay.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class FullViewPagerAdapter extends PagerAdapter {
         }
         vpPlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(files.get(position).getPath()), "video/*");
                 context.startActivity(intent);
             }
@@ -91,7 +91,7 @@ public class FullViewPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        return inflate;
+        return page;
     }
 
     @Override
@@ -101,9 +101,9 @@ public class FullViewPagerAdapter extends PagerAdapter {
         return view.equals(obj);
     }
 
-    // POSITION_NONE: pages are re-created whenever the data changes
+    // Pages are re-created whenever the data changes
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 }

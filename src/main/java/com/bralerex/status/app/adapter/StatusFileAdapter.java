@@ -29,10 +29,10 @@ public class StatusFileAdapter extends RecyclerView.Adapter<StatusFileAdapter.Fi
     private OnFileClickListener listener;
     private ImageView playIcon;
 
-    public StatusFileAdapter(Context context, ArrayList<File> arrayList, OnFileClickListener listener) {
+    public StatusFileAdapter(Context context, ArrayList<File> files, OnFileClickListener listener) {
         this.context = context;
         this.listener = listener;
-        this.files = arrayList;
+        this.files = files;
     }
 
     /**
@@ -40,23 +40,22 @@ public class StatusFileAdapter extends RecyclerView.Adapter<StatusFileAdapter.Fi
      * field.
      */
     private void bindViews(View view) {
-        this.imageView = (ImageView) view.findViewById(R.id.iv_image);
-        this.playIcon = (ImageView) view.findViewById(R.id.iv_play);
+        this.imageView = view.findViewById(R.id.iv_image);
+        this.playIcon = view.findViewById(R.id.iv_play);
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<File> arrayList = this.files;
         // A null list shows as empty instead of throwing.
-        if (arrayList == null) {
+        if (this.files == null) {
             return 0;
         }
-        return arrayList.size();
+        return this.files.size();
     }
 
     @Override
-    public void onBindViewHolder(FileViewHolder fileViewHolder, final int i) {
-        final File file = this.files.get(i);
+    public void onBindViewHolder(FileViewHolder fileViewHolder, final int position) {
+        final File file = this.files.get(position);
         // recycled holders are bound without being created again
         bindViews(fileViewHolder.itemView);
         // Only absolute paths ending in lowercase ".mp4" get the play icon.
@@ -73,21 +72,21 @@ public class StatusFileAdapter extends RecyclerView.Adapter<StatusFileAdapter.Fi
                 // must lie under one of its configured paths; otherwise getUriForFile throws
                 // IllegalArgumentException.
                 Uri uri = FileProvider.getUriForFile(context, "com.bralerex.status.app.provider", file.getAbsoluteFile());
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "video/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
         });
         fileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                listener.onItemClick(i, file);
+                listener.onItemClick(position, file);
             }
         });
     }
 
     @Override
-    public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Created once from the first parent's context and reused for every later row.
         if (this.inflater == null) {
             this.inflater = LayoutInflater.from(viewGroup.getContext());
@@ -106,6 +105,6 @@ public class StatusFileAdapter extends RecyclerView.Adapter<StatusFileAdapter.Fi
     }
 
     public interface OnFileClickListener {
-        void onItemClick(int i, File file);
+        void onItemClick(int position, File file);
     }
 }

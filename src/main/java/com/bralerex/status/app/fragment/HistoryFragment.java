@@ -80,9 +80,9 @@ public class HistoryFragment extends Fragment implements StatusFileAdapter.OnFil
     }
 
     private void bindViews(View view) {
-        noResultView = (TextView) view.findViewById(R.id.tv_NoResult);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_fileList);
+        noResultView = view.findViewById(R.id.tv_NoResult);
+        swipeRefresh = view.findViewById(R.id.swiperefresh);
+        recyclerView = view.findViewById(R.id.rv_fileList);
     }
 
     private void setupRefresh() {
