@@ -33,7 +33,6 @@ import com.bralerex.status.app.adapter.CategoryAdapter;
 import com.bralerex.status.app.adapter.VideoAdapter;
 import com.bralerex.status.app.util.AppUtils;
 import com.bralerex.status.app.util.PermissionHelper;
-import com.bralerex.status.model.CategoryImg;
 import com.bralerex.status.model.CategoryResponse;
 import com.bralerex.status.model.VideoModel;
 import com.bralerex.status.model.VideoResponce;
@@ -146,10 +145,10 @@ public class MainActivity extends AppCompatActivity {
         // Search functionality
         searchBar.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                String str = searchBar.getText().toString();
-                if (!str.isEmpty()) {
+                String keyword = searchBar.getText().toString();
+                if (!keyword.isEmpty()) {
                     searchBar.setText("");
-                    startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", str));
+                    startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", keyword));
                 } else Toast.makeText(activity, R.string.enter_keyword, Toast.LENGTH_SHORT).show();
             }
             // Returning false leaves the action unconsumed, so the editor's default handling still
@@ -305,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
                     adapter.setOnCategoryClickListener((pos, cats) -> {
                         // The tapped category is kept so a later refresh reloads it, besides
                         // opening the search for it.
-                        category = ((CategoryImg) cats.get(pos)).getCategory();
+                        category = cats.get(pos).getCategory();
                         startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", category));
                     });
                 } else noDataLayout.setVisibility(View.VISIBLE);
