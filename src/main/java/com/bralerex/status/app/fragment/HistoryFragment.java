@@ -106,7 +106,7 @@ public class HistoryFragment extends Fragment implements StatusFileAdapter.OnFil
     }
 
     @Override
-    public void onItemClick(int position, File fileName) {
+    public void onItemClick(int position, File file) {
 
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
         // The whole list goes along, and the position indexes into it; File is Serializable, so
