@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,10 +51,7 @@ public class StartApp extends AppTestBase {
         RecyclerView categories = screen.findViewById(R.id.all_category);
         RecyclerView grid = screen.findViewById(R.id.all_videos);
         waitFor(() -> categories.getChildCount() > 0 && grid.getChildCount() > 0);
-        for (int i = 0; i < 20; i++) { // lets the clips' images come in
-            Thread.sleep(50);
-            waitFor(() -> true);
-        }
+        runFor(Duration.ofSeconds(1)); // lets the clips' images come in
         System.out.println("Clip server replacement at " + server.url());
         System.out.println("Categories: " + String.join(", ", texts(categories, R.id.cat_title)));
         System.out.println("Clips in the grid (" + grid.getAdapter().getItemCount() + " loaded), on screen: "
