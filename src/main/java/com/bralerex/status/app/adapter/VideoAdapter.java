@@ -24,13 +24,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     private Activity activity;
     private ArrayList<VideoModel> videos;
 
-    public VideoAdapter(Activity activity, ArrayList<VideoModel> arrayList) {
+    public VideoAdapter(Activity activity, ArrayList<VideoModel> videos) {
         this.activity = activity;
-        this.videos = arrayList;
+        this.videos = videos;
     }
 
-    public void updateList(ArrayList<VideoModel> arrayList) {
-        this.videos = arrayList;
+    public void updateList(ArrayList<VideoModel> videos) {
+        this.videos = videos;
     }
 
     @Override
